@@ -1,0 +1,16 @@
+package game;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * GameResources.loadResources sets birdImage only if it is still null.
+ */
+public final class BirdImages
+{
+    public static Image birdImage;
+
+    static
+    {
+        int[] frames = { 0, 1, 2, 1 };
+    }
+}

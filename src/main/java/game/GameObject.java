@@ -1,0 +1,35 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class GameObject
+{
+    public int x;
+    public int y;
+    public int kind;
+    public int dirX;
+    public int active;
+    public int dirY;
+
+    public abstract void paint(Graphics g);
+
+    public abstract void update();
+
+    /**
+     * moveType is ignored. The call marks the object active and stores both velocities.
+     */
+    public final void setMove(int moveType, int xVel, int yVel)
+    {
+        active = 1;
+        dirX = xVel;
+        dirY = yVel;
+    }
+
+    /**
+     * The base class returns a fresh {0, 0} array on every call.
+     */
+    public int[] getPosition() {
+        int[] pos = new int[2];
+        return pos;
+    }
+}

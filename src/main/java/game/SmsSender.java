@@ -1,0 +1,41 @@
+package game;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+final class SmsSender
+    implements Runnable
+{
+    private final String address;
+    private final String text;
+
+    SmsSender(String s, String s1)
+    {
+        address = s;
+        text = s1;
+    }
+
+    /**
+     * The same string is both the connection URL and the message address. status becomes 5 after a
+     * send and 6 on any exception.
+     */
+    public final void run()
+    {
+        try
+        {
+            Object obj = null;
+            MessageConnection messageconnection = (MessageConnection)Connector.open(address);
+            TextMessage textmessage = (TextMessage)messageconnection.newMessage("text");
+            textmessage.setAddress(address);
+            textmessage.setPayloadText(text);
+            messageconnection.send(textmessage);
+            GameDisplay.refresh();
+            GameDisplay.status = 5;
+        }
+        catch(Exception _ex)
+        {
+            GameDisplay.status = 6;
+        }
+    }
+}
