@@ -60,7 +60,8 @@ public class GUIMidlet
 
   protected void startApp()
   {
-     
+    // The emulator drops a paint asked for before the MIDlet is started.
+    GameDisplay.refresh();
   }
 
   /**
@@ -165,14 +166,14 @@ public class GUIMidlet
 
       System.out.println(new StringBuffer("recieve form ").append(senderAddress).append(":").toString());
       System.out.println(lastMessage);
-      messageParts = split(lastMessage,"");
+      messageParts = split(lastMessage,",");
     }
     else {
       BinaryMessage binmsg = (BinaryMessage)msg;
       byte[] data = binmsg.getPayloadData();
       // The bytes are decoded with the platform default encoding.
       lastMessage = new String(data);
-      messageParts = split(lastMessage,"");
+      messageParts = split(lastMessage,",");
     }
 
   }

@@ -28,6 +28,7 @@ public final class MainGameScreen extends Screen
     private static int level = 1;
     private static int required = 0;
     private static Image backImage;
+    ScoreScreen scoreScreen;
 
     public MainGameScreen()
     {

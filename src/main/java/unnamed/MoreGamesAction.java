@@ -10,7 +10,7 @@ final class MoreGamesAction implements Action {
         // Any failure is swallowed; if the request throws, quit is skipped and the app keeps
         // running.
         try {
-            ((MIDlet) GUIMidlet.instance).platformRequest(GUIMidlet.siteUrl);
+            ((MIDlet) GUIMidlet.instance).platformRequest(GUIMidlet.baseUrl);
             GUIMidlet.instance.quit();
         } catch (Exception e) {
         }

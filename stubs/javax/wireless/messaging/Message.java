@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Wireless Messaging API (JSR 120), which no registry serves: only the members
+ * the game calls. The working connection behind it is org.microemu.cldc.sms.Connection.
+ */
+package javax.wireless.messaging;
+
+public interface Message {
+
+    String getAddress();
+
+    void setAddress(String address);
+}
