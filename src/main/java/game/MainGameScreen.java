@@ -352,6 +352,7 @@ public final class MainGameScreen extends Screen
         moveQueued = false;
         level = 1;
         required = 0;
+        Screen.showOverlay = false;
         for (int idx = 0; idx < slotOrder.length; idx++) {
             slotOrder[idx] = idx;
         }

@@ -123,7 +123,7 @@ public class Screen {
         // Assumes players is sorted high to low. Ties go below existing equal scores, and the last
         // entry falls off. For example, [50,30,10] with 40 gives [50,40,30].
         int i = 0;
-        while (i < GameCanvas.players.length - 1) {
+        while (i < GameCanvas.players.length) {
             if (GameCanvas.players[i].score < newScore) {
                 int tmp = GameCanvas.players[i].score;
                 for (int j = i + 1; j < GameCanvas.players.length; ++j) {

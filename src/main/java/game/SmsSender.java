@@ -30,12 +30,12 @@ final class SmsSender
             textmessage.setAddress(address);
             textmessage.setPayloadText(text);
             messageconnection.send(textmessage);
-            GameDisplay.refresh();
             GameDisplay.status = 5;
         }
         catch(Exception _ex)
         {
             GameDisplay.status = 6;
         }
+        GameDisplay.refresh();
     }
 }
