@@ -67,11 +67,35 @@ public abstract class GameTest {
         }
     }
 
+    private static Field field(Class owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     protected static Object get(Class owner, String name) {
         try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
+            return field(owner, name).get(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void set(Class owner, String name, Object value) {
+        try {
+            field(owner, name).set(null, value);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static int getInt(Class owner, String name) {
+        return ((Integer) get(owner, name)).intValue();
+    }
+
+    protected static int instanceInt(Object owner, String name) {
+        try {
+            return field(owner.getClass(), name).getInt(owner);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -64,10 +64,10 @@ public class StartTest extends GameTest {
         int[] downs = {1, 2, 3, 0};
         for (int i = 0; i < downs.length; i++) {
             key('8');
-            assertEquals(downs[i], ((Integer) get(Menu.class, "selectedItem")).intValue());
+            assertEquals(downs[i], getInt(Menu.class, "selectedItem"));
         }
         key('2');
-        assertEquals(3, ((Integer) get(Menu.class, "selectedItem")).intValue());
+        assertEquals(3, getInt(Menu.class, "selectedItem"));
 
         key('2');
         key('2');
@@ -76,9 +76,9 @@ public class StartTest extends GameTest {
         key(-6);
         waitForScene(Menu.class);
 
-        int menuTop = ((Integer) get(Menu.class, "menuTop")).intValue();
+        int menuTop = getInt(Menu.class, "menuTop");
         tap(GameCanvas.halfWidth, menuTop + 2 * 30 + 15);
-        assertEquals(2, ((Integer) get(Menu.class, "selectedItem")).intValue());
+        assertEquals(2, getInt(Menu.class, "selectedItem"));
         assertTrue(scene() instanceof Menu);
         tap(GameCanvas.halfWidth, menuTop + 2 * 30 + 15);
         waitForScene(HelpScreen.class);
