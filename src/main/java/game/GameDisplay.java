@@ -76,6 +76,18 @@ public final class GameDisplay extends Canvas
     }
   }
 
+  // Taps on the corners of the bottom bar act as the soft keys, as on the game's screens.
+  protected void pointerReleased(int x, int y)
+  {
+    if (y >= getHeight() - 50) {
+      if (x <= 50) {
+        keyPressed(-6);
+      } else if (x >= getWidth() - 50) {
+        keyPressed(-7);
+      }
+    }
+  }
+
   private void startGame()
   {
     if (!started) {
