@@ -57,6 +57,11 @@ public class StartTest extends GameTest {
         key(-6);
         waitForScene(Menu.class);
         assertEquals(Player.STARTED, music().getState());
+        waitFor("the music to play", new Condition() {
+            public boolean holds() {
+                return music().getMediaTime() > 0;
+            }
+        });
     }
 
     @Test
