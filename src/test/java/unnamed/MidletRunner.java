@@ -3,7 +3,6 @@ package unnamed;
 import java.io.File;
 
 import org.junit.Assert;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.Description;
@@ -34,7 +33,7 @@ public final class MidletRunner extends Runner {
         Headless.main(new String[] {"--rms", "memory", "-appcp", classPath, "game.GUIMidlet"});
         MIDletClassLoader loader = (MIDletClassLoader) MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
         // these come from the JVM's class path, shared with JUnit and the emulator
-        Class[] shared = {Test.class, Before.class, RunWith.class, FixMethodOrder.class, MethodSorters.class, Assert.class, MidletRunner.class,
+        Class[] shared = {Test.class, RunWith.class, FixMethodOrder.class, MethodSorters.class, Assert.class, MidletRunner.class,
                 MIDletBridge.class, MIDletAccess.class, DisplayAccess.class};
         for (int i = 0; i < shared.length; i++) {
             loader.disableClassPreporcessing(shared[i]);
