@@ -93,7 +93,7 @@ public final class GameDisplay extends Canvas
     if (!started) {
       started = true;
       Display.getDisplay(midlet).setCurrent(canvas);
-      canvas.start2();
+      canvas.start();
     }
   }
 }

@@ -42,9 +42,9 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
         System.gc();
         this.setFullScreenMode(true);
         instance = this;
-        // True only when the device reports -20 for game action FIRE (8). Key handling then checks
+        // True only when the device reports -20 for game action FIRE. Key handling then checks
         // game actions before raw codes and folds -21/-22 into -6/-7.
-        hasSoftKeys = this.getKeyCode(8) == -20;
+        hasSoftKeys = this.getKeyCode(FIRE) == -20;
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
         // For a 240x320 screen this gives halfWidth 120, quarterWidth 30, halfHeight 160 and
@@ -53,9 +53,7 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
         quarterWidth = halfWidth >> 2;
         halfHeight = screenHeight >> 1;
         quarterHeight = screenHeight >> 2;
-        hasSoftKeys = this.getKeyCode(8) == -20;
         ready = false;
-        instance = this;
         // Screen keeps its own copies of the dimensions, set here before any scene is created.
         Screen.screenWidth = screenWidth;
         Screen.screenHeight = screenHeight;
@@ -96,7 +94,7 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
     /**
      * Each call starts another loop thread over the same static state.
      */
-    public final void start2() {
+    public final void start() {
         System.out.println("lan goi ham start");
         (new Thread(this)).start();
     }
@@ -116,47 +114,44 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
     protected final void keyPressed(int keyCode) {
         switch (keyCode) {
             // The letter layout E, S, D, F, X maps onto keypad slots 2, 4, 5, 6 and 8.
-            case 68:
-            case 100:
+            case 'D':
+            case 'd':
                 pressedKeys[5] = true;
                 keyStates[5] = true;
                 break;
-            case 69:
-            case 101:
+            case 'E':
+            case 'e':
                 pressedKeys[2] = true;
                 keyStates[2] = true;
                 break;
-            case 70:
-            case 102:
+            case 'F':
+            case 'f':
                 pressedKeys[6] = true;
                 keyStates[6] = true;
                 break;
-            case 83:
-            case 115:
+            case 'S':
+            case 's':
                 pressedKeys[4] = true;
                 keyStates[4] = true;
                 break;
-            case 88:
-            case 120:
+            case 'X':
+            case 'x':
                 pressedKeys[8] = true;
                 keyStates[8] = true;
                 break;
             default:
                 if (hasSoftKeys) {
                     switch (this.getGameAction(keyCode)) {
-                        // Game actions UP 1, LEFT 2, RIGHT 5, DOWN 6 and FIRE 8 map to keypad
-                        // slots 2, 4, 6, 8 and 5.
-                        case 1:
+                        // Game actions UP, LEFT, RIGHT, DOWN and FIRE map to keypad slots 2, 4,
+                        // 6, 8 and 5.
+                        case UP:
                             pressedKeys[2] = true;
                             keyStates[2] = true;
                             return;
-                        case 2:
+                        case LEFT:
                             pressedKeys[4] = true;
                             keyStates[4] = true;
                             return;
-                        case 3:
-                        case 4:
-                        case 7:
                         default:
                             // Keys with no direction fall through to the raw-code switch, with -21
                             // and -22 treated as -6 and -7.
@@ -166,15 +161,15 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
                                 keyCode = -7;
                             }
                             break;
-                        case 5:
+                        case RIGHT:
                             pressedKeys[6] = true;
                             keyStates[6] = true;
                             return;
-                        case 6:
+                        case DOWN:
                             pressedKeys[8] = true;
                             keyStates[8] = true;
                             return;
-                        case 8:
+                        case FIRE:
                             pressedKeys[5] = true;
                             keyStates[5] = true;
                             return;
@@ -196,53 +191,50 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
                         break;
                     // '*' and '#' update only pressedKeys, so they are seen while held but never
                     // latched.
-                    case 35:
+                    case KEY_POUND:
                         pressedKeys[11] = true;
                         break;
-                    case 42:
+                    case KEY_STAR:
                         pressedKeys[10] = true;
                         break;
-                    case 48:
-                    case 49:
-                    case 50:
-                    case 51:
-                    case 52:
-                    case 53:
-                    case 54:
-                    case 55:
-                    case 56:
-                    case 57:
-                        // The digit's character code minus '0' gives the slot; for example '7'
-                        // (55) maps to slot 7.
-                        pressedKeys[keyCode - 48] = true;
-                        keyStates[keyCode - 48] = true;
+                    case KEY_NUM0:
+                    case KEY_NUM1:
+                    case KEY_NUM2:
+                    case KEY_NUM3:
+                    case KEY_NUM4:
+                    case KEY_NUM5:
+                    case KEY_NUM6:
+                    case KEY_NUM7:
+                    case KEY_NUM8:
+                    case KEY_NUM9:
+                        // The key code minus KEY_NUM0 gives the slot; for example KEY_NUM7 maps
+                        // to slot 7.
+                        pressedKeys[keyCode - KEY_NUM0] = true;
+                        keyStates[keyCode - KEY_NUM0] = true;
                         break;
                     default:
                         // This is the fallback for keys that have no fixed code, using the same
                         // direction mapping.
                         switch (this.getGameAction(keyCode)) {
-                            case 1:
+                            case UP:
                                 pressedKeys[2] = true;
                                 keyStates[2] = true;
                                 return;
-                            case 2:
+                            case LEFT:
                                 pressedKeys[4] = true;
                                 keyStates[4] = true;
                                 return;
-                            case 3:
-                            case 4:
-                            case 7:
                             default:
                                 break;
-                            case 5:
+                            case RIGHT:
                                 pressedKeys[6] = true;
                                 keyStates[6] = true;
                                 return;
-                            case 6:
+                            case DOWN:
                                 pressedKeys[8] = true;
                                 keyStates[8] = true;
                                 return;
-                            case 8:
+                            case FIRE:
                                 pressedKeys[5] = true;
                                 keyStates[5] = true;
                                 return;
@@ -257,42 +249,39 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
      */
     protected final void keyReleased(int keyCode) {
         switch (keyCode) {
-            case 68:
-            case 100:
+            case 'D':
+            case 'd':
                 pressedKeys[5] = false;
                 break;
-            case 69:
-            case 101:
+            case 'E':
+            case 'e':
                 pressedKeys[2] = false;
                 break;
-            case 70:
-            case 102:
+            case 'F':
+            case 'f':
                 pressedKeys[6] = false;
                 break;
-            case 83:
-            case 115:
+            case 'S':
+            case 's':
                 pressedKeys[4] = false;
                 break;
-            case 87:
-            case 119:
+            case 'W':
+            case 'w':
                 pressedKeys[1] = false;
                 break;
-            case 88:
-            case 120:
+            case 'X':
+            case 'x':
                 pressedKeys[8] = false;
                 break;
             default:
                 if (hasSoftKeys) {
                     switch (this.getGameAction(keyCode)) {
-                        case 1:
+                        case UP:
                             pressedKeys[2] = false;
                             return;
-                        case 2:
+                        case LEFT:
                             pressedKeys[4] = false;
                             return;
-                        case 3:
-                        case 4:
-                        case 7:
                         default:
                             if (keyCode == -21) {
                                 keyCode = -6;
@@ -300,13 +289,13 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
                                 keyCode = -7;
                             }
                             break;
-                        case 5:
+                        case RIGHT:
                             pressedKeys[6] = false;
                             return;
-                        case 6:
+                        case DOWN:
                             pressedKeys[8] = false;
                             return;
-                        case 8:
+                        case FIRE:
                             pressedKeys[5] = false;
                             return;
                     }
@@ -322,44 +311,41 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
                     case -5:
                         pressedKeys[5] = false;
                         break;
-                    case 35:
+                    case KEY_POUND:
                         pressedKeys[11] = false;
                         break;
-                    case 42:
+                    case KEY_STAR:
                         pressedKeys[10] = false;
                         break;
-                    case 48:
-                    case 49:
-                    case 50:
-                    case 51:
-                    case 52:
-                    case 53:
-                    case 54:
-                    case 55:
-                    case 56:
-                    case 57:
-                        pressedKeys[keyCode - 48] = false;
+                    case KEY_NUM0:
+                    case KEY_NUM1:
+                    case KEY_NUM2:
+                    case KEY_NUM3:
+                    case KEY_NUM4:
+                    case KEY_NUM5:
+                    case KEY_NUM6:
+                    case KEY_NUM7:
+                    case KEY_NUM8:
+                    case KEY_NUM9:
+                        pressedKeys[keyCode - KEY_NUM0] = false;
                         break;
                     default:
                         switch (this.getGameAction(keyCode)) {
-                            case 1:
+                            case UP:
                                 pressedKeys[2] = false;
                                 return;
-                            case 2:
+                            case LEFT:
                                 pressedKeys[4] = false;
                                 return;
-                            case 3:
-                            case 4:
-                            case 7:
                             default:
                                 break;
-                            case 5:
+                            case RIGHT:
                                 pressedKeys[6] = false;
                                 return;
-                            case 6:
+                            case DOWN:
                                 pressedKeys[8] = false;
                                 return;
-                            case 8:
+                            case FIRE:
                                 pressedKeys[5] = false;
                                 return;
                         }
@@ -401,18 +387,13 @@ public final class GameCanvas extends Canvas implements java.lang.Runnable {
         actions[1] = new NewGameAction();
         actions[2] = new ScoreAction();
         actions[3] = new MoreGamesAction();
-        Menu menu;
-        setScene(menu = new Menu(labels, actions));
+        setScene(new Menu(labels, actions));
     }
 
     /**
      * The old scene is simply dropped, with no cleanup and no key reset.
      */
     public static void setScene(Screen next) {
-        if (scene != null) {
-            scene = null;
-        }
-
         scene = next;
     }
 
