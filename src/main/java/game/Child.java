@@ -33,7 +33,7 @@ extends GameObject {
     }
 
     public final void paint(Graphics g) {
-        g.drawImage(images[this.kind], this.x, this.y, 33);
+        g.drawImage(images[this.kind], this.x, this.y, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
     public final void update() {

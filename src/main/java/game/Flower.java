@@ -2,6 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.GameCanvas;
 
@@ -28,7 +29,7 @@ public final class Flower extends GameObject {
     }
 
     public Flower(int kind) {
-        // Anchor 33 (HCENTER|BOTTOM) puts the bottom edge 20 px above the screen bottom.
+        // The bottom edge is 20 px above the screen bottom.
         this.y = GameCanvas.screenHeight - 20;
         this.x = columnX[kind];
         this.kind = kind;
@@ -36,7 +37,7 @@ public final class Flower extends GameObject {
 
     public final void paint(Graphics g) {
         // Frames are stacked vertically in a strip 40 px wide, with each frame 39 px high.
-        g.drawRegion(images[this.kind], 0, this.frame * frameHeight, frameWidth, frameHeight, 0, this.x, this.y, 33);
+        g.drawRegion(images[this.kind], 0, this.frame * frameHeight, frameWidth, frameHeight, Sprite.TRANS_NONE, this.x, this.y, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
     public final void update() {

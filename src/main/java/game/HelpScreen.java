@@ -34,8 +34,8 @@ extends Screen {
     public final void paint(Graphics g) {
         g.setColor(0x2888F8);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.drawImage(GameResources.backgroundImage, GameCanvas.halfWidth, GameCanvas.screenHeight, 33);
-        g.drawImage(Menu.menuIcons[1][2], GameCanvas.halfWidth, 10, 17);
+        g.drawImage(GameResources.backgroundImage, GameCanvas.halfWidth, GameCanvas.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+        g.drawImage(Menu.menuIcons[1][2], GameCanvas.halfWidth, 10, Graphics.HCENTER | Graphics.TOP);
         for (int i = this.scrollTop; i < this.visibleLines + this.scrollTop; ++i) {
             // scrollOffset moves with scrollTop, so the first visible line always draws at y 50.
             int textY = 50 + (i - this.scrollOffset) * 20;

@@ -110,8 +110,7 @@ public final class MainGameScreen extends Screen
     {
         g.setColor(2656504);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        // Anchor 33 is HCENTER | BOTTOM.
-        g.drawImage(GameResources.backgroundImage, GameCanvas.halfWidth, GameCanvas.screenHeight, 33);
+        g.drawImage(GameResources.backgroundImage, GameCanvas.halfWidth, GameCanvas.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
         if (playerSprites != null) {
             for (int i = 0; i < playerSprites.length; i++) {
                 playerSprites[i].paint(g);
@@ -122,8 +121,7 @@ public final class MainGameScreen extends Screen
                 targetSprites[i].paint(g);
             }
         }
-        // Anchor 24 is TOP | RIGHT.
-        g.drawImage(Child.images[0], GameCanvas.screenWidth - 2, 5, 24);
+        g.drawImage(Child.images[0], GameCanvas.screenWidth - 2, 5, Graphics.TOP | Graphics.RIGHT);
         TextUtil.drawText(g, new StringBuffer(String.valueOf(lives)).append(" x ").toString(), GameCanvas.screenWidth - 20, 6, 1);
     }
 
@@ -135,8 +133,7 @@ public final class MainGameScreen extends Screen
 
     protected final void paintOverlay(Graphics g)
     {
-        // Anchor 3 is HCENTER | VCENTER.
-        g.drawImage(backImage, slideX, slideY, 3);
+        g.drawImage(backImage, slideX, slideY, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     /**

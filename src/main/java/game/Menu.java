@@ -110,7 +110,7 @@ public final class Menu extends Screen {
     public final void paint(Graphics g) {
         g.setColor(0x0A6E01);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.drawImage(menuBackground, GameCanvas.halfWidth, GameCanvas.halfHeight, 3);
+        g.drawImage(menuBackground, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.HCENTER | Graphics.VCENTER);
         Graphics graphics = g;
         // Four icons are drawn whatever the label count.
         for (int i = 0; i < 4; i++) {
@@ -118,8 +118,8 @@ public final class Menu extends Screen {
             if (i != selectedItem) {
                 colorIndex = 1;
             }
-            // Anchor 17 is HCENTER|TOP, with rows 30 px apart.
-            graphics.drawImage(menuIcons[colorIndex][i], Screen.halfWidth, menuTop + i * 30, 17);
+            // Rows are 30 px apart.
+            graphics.drawImage(menuIcons[colorIndex][i], Screen.halfWidth, menuTop + i * 30, Graphics.HCENTER | Graphics.TOP);
         }
     }
 

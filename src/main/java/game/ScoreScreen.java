@@ -28,8 +28,8 @@ public final class ScoreScreen extends Screen
 
         g.setColor(2656504);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.drawImage(GameResources.backgroundImage, GameCanvas.halfWidth, GameCanvas.screenHeight, 33);
-        g.drawImage(Menu.menuIcons[1][1], GameCanvas.halfWidth, GameCanvas.halfHeight - 50, 33);
+        g.drawImage(GameResources.backgroundImage, GameCanvas.halfWidth, GameCanvas.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+        g.drawImage(Menu.menuIcons[1][1], GameCanvas.halfWidth, GameCanvas.halfHeight - 50, Graphics.HCENTER | Graphics.BOTTOM);
         // Rows sit 20 px apart from halfHeight - 30. Names are at quarter width and scores at
         // three quarters.
         for (int idx = 0; idx < GameCanvas.players.length; idx++)

@@ -31,7 +31,7 @@ extends Screen {
         g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (splashImage != null && splashImage != null) {
-            g.drawImage(splashImage, GameCanvas.halfWidth, GameCanvas.halfHeight, 3);
+            g.drawImage(splashImage, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
