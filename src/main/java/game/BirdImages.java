@@ -8,9 +8,4 @@ import javax.microedition.lcdui.Image;
 public final class BirdImages
 {
     public static Image birdImage;
-
-    static
-    {
-        int[] frames = { 0, 1, 2, 1 };
-    }
 }

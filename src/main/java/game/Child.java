@@ -21,7 +21,7 @@ extends GameObject {
         this.kind = kind;
         // The shared Random is reseeded per child. Adding kind*10 separates children created in
         // the same millisecond.
-        random.setSeed(System.currentTimeMillis() + (long)(this.kind * 10));
+        random.setSeed(System.currentTimeMillis() + this.kind * 10);
         // nextInt() % 3 can be negative, so abs folds it into 0..2. The start y is then one of
         // three heights above the screen.
         int startY = Flower.columnOffsets[MainGameScreen.abs(random.nextInt() % 3)];
@@ -45,8 +45,7 @@ extends GameObject {
         int[] position = new int[2];
         position[0] = this.x;
         position[1] = this.y - 8;
-        int[] result = position;
-        return result;
+        return position;
     }
 
     static {

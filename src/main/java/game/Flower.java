@@ -82,8 +82,7 @@ public final class Flower extends GameObject {
         position[0] = this.x;
         // Returns the sprite centre, which is the bottom minus 19 px.
         position[1] = this.y - (frameHeight >> 1);
-        int[] result = position;
-        return result;
+        return position;
     }
 
     static {

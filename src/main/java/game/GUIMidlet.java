@@ -5,7 +5,6 @@ import java.io.InterruptedIOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -81,13 +80,13 @@ public class GUIMidlet
   private static void loadMusic()
   {
     players = new Player[1];
-    int j = 0; try {
-      for (j = 0; j < players.length; j++) {
+    try {
+      for (int j = 0; j < players.length; j++) {
         players[j] = Manager.createPlayer(
            "".getClass().getResourceAsStream(new StringBuffer("/audio/mus")
             .append(j).append(".mid").toString()), "audio/midi");
         players[j].realize();
-        ((VolumeControl)((Controllable)players[j]).getControl("VolumeControl"))
+        ((VolumeControl)players[j].getControl("VolumeControl"))
         .setLevel(100);
         players[j].prefetch();
       }
@@ -160,7 +159,7 @@ public class GUIMidlet
     catch (IOException ex) {
     }
 
-    if ((msg instanceof TextMessage)) {
+    if (msg instanceof TextMessage) {
       TextMessage txtmsg = (TextMessage)msg;
       lastMessage = txtmsg.getPayloadText();
 

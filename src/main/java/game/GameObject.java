@@ -29,7 +29,6 @@ public abstract class GameObject
      * The base class returns a fresh {0, 0} array on every call.
      */
     public int[] getPosition() {
-        int[] pos = new int[2];
-        return pos;
+        return new int[2];
     }
 }

@@ -18,8 +18,6 @@ public final class GameResources
            if (BirdImages.birdImage != null)
                 return;
             BirdImages.birdImage = Image.createImage("/bird.png");
-            BirdImages.birdImage.getWidth();
-            BirdImages.birdImage.getHeight();
         } catch (Exception localException) {
             System.out.println("Error load res");
         }

@@ -111,7 +111,6 @@ public final class Menu extends Screen {
         g.setColor(0x0A6E01);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.drawImage(menuBackground, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.HCENTER | Graphics.VCENTER);
-        Graphics graphics = g;
         // Four icons are drawn whatever the label count.
         for (int i = 0; i < 4; i++) {
             int colorIndex = 0;
@@ -119,7 +118,7 @@ public final class Menu extends Screen {
                 colorIndex = 1;
             }
             // Rows are 30 px apart.
-            graphics.drawImage(menuIcons[colorIndex][i], Screen.halfWidth, menuTop + i * 30, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(menuIcons[colorIndex][i], Screen.halfWidth, menuTop + i * 30, Graphics.HCENTER | Graphics.TOP);
         }
     }
 

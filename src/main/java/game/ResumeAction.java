@@ -10,6 +10,6 @@ final class ResumeAction
      */
     public final void execute()
     {
-        game.Screen.inDialog = false;
+        Screen.inDialog = false;
     }
 }

@@ -55,38 +55,24 @@ public class Screen {
         // While a dialog is open, its commands replace the screen's labels: Ok on the left, Cancel
         // on the right, Extra in the centre.
         if (inDialog) {
-            int mx;
             if (dialogExtra != null && dialogExtra.action != null) {
-                int mx2 = Screen.screenWidth >> 1;
-                mx = Screen.screenHeight - 15;
-                TextUtil.drawText(g, dialogExtra.label, mx2, mx, 2);
+                TextUtil.drawText(g, dialogExtra.label, Screen.screenWidth >> 1, Screen.screenHeight - 15, 2);
             }
             if (dialogOk != null && dialogOk.action != null) {
-                int mx2 = 2;
-                mx = Screen.screenHeight - 15;
-                TextUtil.drawText(g, dialogOk.label, mx2, mx, 0);
+                TextUtil.drawText(g, dialogOk.label, 2, Screen.screenHeight - 15, 0);
             }
             if (dialogCancel != null && dialogCancel.action != null) {
-                int mx2 = Screen.screenWidth - 2;
-                mx = Screen.screenHeight - 15;
-                TextUtil.drawText(g, dialogCancel.label, mx2, mx, 1);
+                TextUtil.drawText(g, dialogCancel.label, Screen.screenWidth - 2, Screen.screenHeight - 15, 1);
             }
         } else {
-            int mx;
             if (this.leftCommand != null && this.leftCommand.action != null) {
-                mx = 2;
-                int my = Screen.screenHeight - 15;
-                TextUtil.drawText(g, this.leftCommand.label, mx, my, 0);
+                TextUtil.drawText(g, this.leftCommand.label, 2, Screen.screenHeight - 15, 0);
             }
             if (this.rightCommand != null && this.rightCommand.action != null) {
-                mx = Screen.screenWidth - 2;
-                int my = Screen.screenHeight - 15;
-                TextUtil.drawText(g, this.rightCommand.label, mx, my, 1);
+                TextUtil.drawText(g, this.rightCommand.label, Screen.screenWidth - 2, Screen.screenHeight - 15, 1);
             }
             if (this.centerCommand != null && this.centerCommand.action != null) {
-                mx = Screen.screenWidth >> 1;
-                int my = Screen.screenHeight - 15;
-                TextUtil.drawText(g, this.centerCommand.label, mx, my, 2);
+                TextUtil.drawText(g, this.centerCommand.label, Screen.screenWidth >> 1, Screen.screenHeight - 15, 2);
             }
         }
         if (showOverlay) {
@@ -168,8 +154,6 @@ public class Screen {
     public static void showPrompt(int choice) {
         Screen.inDialog = true;
         Dialog.showDialog("Bạn Thật Sự Muốn Thoát", Screen.halfWidth);
-        dialogOk = null;
-        dialogCancel = null;
         dialogExtra = null;
         dialogOk = new Command("Ok", new ConfirmChoiceAction(choice));
         dialogCancel = new Command(Messages.backLabel, new ResumeAction());
@@ -187,26 +171,25 @@ public class Screen {
         // update runs first, so a screen can consume pointerUp and keys before this mapping (Menu
         // does).
         this.update();
-        boolean[] keys = keyStates;
         if (GameCanvas.pointerUp) {
             GameCanvas.pointerUp = false;
             // taps on the bottom bar map to the soft keys
             if (GameCanvas.pointerY >= GameCanvas.screenHeight - 50) {
                 if (GameCanvas.pointerX <= 50) {
-                    keys[12] = true;
+                    keyStates[12] = true;
                     System.out.println("key");
                 }
                 if (GameCanvas.pointerX >= GameCanvas.screenWidth - 50) {
-                    keys[13] = true;
+                    keyStates[13] = true;
                 }
                 // A tap in the centre 50 px of the bar acts as the fire key.
                 if (GameCanvas.pointerX >= GameCanvas.screenWidth / 2 - 25 && GameCanvas.pointerX <= GameCanvas.screenWidth / 2 + 25) {
-                    keys[5] = true;
+                    keyStates[5] = true;
                 }
             }
         }
         // Only one command fires per call, with priority left, then right, then centre.
-        if (keys[12]) {
+        if (keyStates[12]) {
             if (inDialog) {
                 if (dialogOk != null && dialogOk.action != null) {
                     dialogOk.action.execute();
@@ -215,7 +198,7 @@ public class Screen {
                 this.leftCommand.action.execute();
             }
             System.out.println("day");
-        } else if (keys[13]) {
+        } else if (keyStates[13]) {
             if (inDialog) {
                 if (dialogCancel != null && dialogCancel.action != null) {
                     dialogCancel.action.execute();
@@ -223,7 +206,7 @@ public class Screen {
             } else if (this.rightCommand != null && this.rightCommand.action != null) {
                 this.rightCommand.action.execute();
             }
-        } else if (keys[5]) {
+        } else if (keyStates[5]) {
             if (inDialog) {
                 if (dialogExtra != null && dialogExtra.action != null) {
                     dialogExtra.action.execute();

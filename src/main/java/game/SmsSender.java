@@ -24,7 +24,6 @@ final class SmsSender
     {
         try
         {
-            Object obj = null;
             MessageConnection messageconnection = (MessageConnection)Connector.open(address);
             TextMessage textmessage = (TextMessage)messageconnection.newMessage("text");
             textmessage.setAddress(address);

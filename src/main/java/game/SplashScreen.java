@@ -1,6 +1,5 @@
 package game;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -30,7 +29,7 @@ extends Screen {
     public final void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        if (splashImage != null && splashImage != null) {
+        if (splashImage != null) {
             g.drawImage(splashImage, GameCanvas.halfWidth, GameCanvas.halfHeight, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
@@ -49,7 +48,7 @@ extends Screen {
             return;
         }
         // recompute the layout from the canvas' current height
-        GameCanvas.screenHeight = ((Displayable)GameCanvas.instance).getHeight();
+        GameCanvas.screenHeight = GameCanvas.instance.getHeight();
         // For example, width 240 gives halfWidth 120 and quarterWidth 30.
         GameCanvas.quarterWidth = (GameCanvas.halfWidth = GameCanvas.screenWidth >> 1) >> 2;
         GameCanvas.halfHeight = GameCanvas.screenHeight >> 1;

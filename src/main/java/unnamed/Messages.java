@@ -20,7 +20,6 @@ public final class Messages {
      * point.
      */
     public static String readResource(String path) {
-        Object unused = null;
         // This is looked up through String's class, so only an absolute path starting with '/'
         // reaches the application's own resources.
         java.io.InputStream stream = "".getClass().getResourceAsStream(path);

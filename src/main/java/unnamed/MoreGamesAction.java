@@ -2,15 +2,13 @@ package unnamed;
 
 import game.GUIMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 final class MoreGamesAction implements Action {
 
     public final void execute() {
         // Any failure is swallowed; if the request throws, quit is skipped and the app keeps
         // running.
         try {
-            ((MIDlet) GUIMidlet.instance).platformRequest(GUIMidlet.baseUrl);
+            GUIMidlet.instance.platformRequest(GUIMidlet.baseUrl);
             GUIMidlet.instance.quit();
         } catch (Exception e) {
         }

@@ -70,11 +70,8 @@ public final class RecordStorage {
             for (int index = 0; index < scores.length; ++index) {
                 scores[index] = new PlayerScore();
                 // For example, index 2 reads its name from record 5 and its score from record 6.
-                String name = new String(store.getRecord((index << 1) + 1));
-                scores[index].name = name;
-                String score;
-                score = new String(store.getRecord((index << 1) + 2));
-                scores[index].score = Integer.parseInt(score);
+                scores[index].name = new String(store.getRecord((index << 1) + 1));
+                scores[index].score = Integer.parseInt(new String(store.getRecord((index << 1) + 2)));
             }
 
             store.closeRecordStore();
