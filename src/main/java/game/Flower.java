@@ -43,20 +43,20 @@ public final class Flower extends GameObject {
     public final void update() {
         switch (this.active) {
             case 1: {
-                // Moves 10 px per frame toward column dirY and clamps so it lands exactly. It then
+                // Moves 10 px per frame toward column targetColumn and clamps so it lands exactly. It then
                 // clears moveQueued and goes idle.
                 if (this.dirX == 1) {
                     this.x += 10;
-                    if (this.x >= columnX[this.dirY]) {
-                        this.x = columnX[this.dirY];
+                    if (this.x >= columnX[this.targetColumn]) {
+                        this.x = columnX[this.targetColumn];
                     }
                 } else if (this.dirX == -1) {
                     this.x -= 10;
-                    if (this.x <= columnX[this.dirY]) {
-                        this.x = columnX[this.dirY];
+                    if (this.x <= columnX[this.targetColumn]) {
+                        this.x = columnX[this.targetColumn];
                     }
                 }
-                if (this.x != columnX[this.dirY]) break;
+                if (this.x != columnX[this.targetColumn]) break;
                 MainGameScreen.moveQueued = false;
                 this.active = 0;
                 return;

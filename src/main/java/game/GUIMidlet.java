@@ -121,19 +121,19 @@ public class GUIMidlet
   }
 
   /**
-   * Splits on every occurrence of seperator. The remainder is always appended, so the result has
+   * Splits on every occurrence of separator. The remainder is always appended, so the result has
    * at least one element; "a,,b" on "," gives {"a", "", "b"}. The result is also kept in
    * messageParts.
    */
-  private static String[] split(String original, String seperator) {
+  private static String[] split(String original, String separator) {
     Vector nodes = new Vector();
 
-    int index = original.indexOf(seperator);
+    int index = original.indexOf(separator);
     while (index >= 0)
     {
       nodes.addElement(original.substring(0, index));
-      original = original.substring(index + seperator.length());
-      index = original.indexOf(seperator);
+      original = original.substring(index + separator.length());
+      index = original.indexOf(separator);
     }
 
     nodes.addElement(original);

@@ -9,20 +9,21 @@ public abstract class GameObject
     public int kind;
     public int dirX;
     public int active;
-    public int dirY;
+    public int targetColumn;
 
     public abstract void paint(Graphics g);
 
     public abstract void update();
 
     /**
-     * moveType is ignored. The call marks the object active and stores both velocities.
+     * moveType is ignored. The call marks the object active and stores the direction and the
+     * column to move to.
      */
-    public final void setMove(int moveType, int xVel, int yVel)
+    public final void setMove(int moveType, int direction, int column)
     {
         active = 1;
-        dirX = xVel;
-        dirY = yVel;
+        dirX = direction;
+        targetColumn = column;
     }
 
     /**

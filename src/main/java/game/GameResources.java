@@ -18,7 +18,7 @@ public final class GameResources
            if (BirdImages.birdImage != null)
                 return;
             BirdImages.birdImage = Image.createImage("/bird.png");
-        } catch (Exception localException) {
+        } catch (Exception e) {
             System.out.println("Error load res");
         }
     }

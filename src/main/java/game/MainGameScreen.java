@@ -378,7 +378,7 @@ public final class MainGameScreen extends Screen
                 backImage = Image.createImage("/p.png");
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             System.out.println("error load res in mainGameScr");
         }

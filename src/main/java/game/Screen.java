@@ -167,7 +167,7 @@ public class Screen {
         this.leftCommand = leftCommand;
     }
 
-    public final void handleInput(boolean[] keyStates, boolean[] previousKeyStates) {
+    public final void handleInput(boolean[] keyStates, boolean[] pressedKeys) {
         // update runs first, so a screen can consume pointerUp and keys before this mapping (Menu
         // does).
         this.update();

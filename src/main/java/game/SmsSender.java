@@ -10,10 +10,10 @@ final class SmsSender
     private final String address;
     private final String text;
 
-    SmsSender(String s, String s1)
+    SmsSender(String address, String text)
     {
-        address = s;
-        text = s1;
+        this.address = address;
+        this.text = text;
     }
 
     /**
@@ -31,7 +31,7 @@ final class SmsSender
             messageconnection.send(textmessage);
             GameDisplay.status = 5;
         }
-        catch(Exception _ex)
+        catch(Exception e)
         {
             GameDisplay.status = 6;
         }
