@@ -42,14 +42,14 @@ public class MessagesTest extends GameTest {
     }
 
     @Test
-    public void job13SendReachesTheGamesPort() {
+    public void test1SendReachesTheGamesPort() {
         key(-6);
         waitForStatus(5);
         waitForParts("[GAME]");
     }
 
     @Test
-    public void job13SendWithoutPortFailsThenAnyKeyStartsTheGame() {
+    public void test2SendWithoutPortFailsThenAnyKeyStartsTheGame() {
         String address = GameDisplay.smsAddress;
         GameDisplay.smsAddress = "sms://5550000";
         GameDisplay.status = 0;
@@ -65,7 +65,7 @@ public class MessagesTest extends GameTest {
     }
 
     @Test
-    public void job14TextAndBinaryMessagesAreSplitOnCommas() throws Exception {
+    public void test3TextAndBinaryMessagesAreSplitOnCommas() throws Exception {
         sendToGame(0, "a,b");
         waitForParts("[a, b]");
         set(GUIMidlet.class, "messageParts", null);

@@ -69,7 +69,7 @@ public class PlayTest extends GameTest {
     }
 
     @Test
-    public void job04NewGameAsksForTwentyEggsAndCatchesDoNotCountMeanwhile() {
+    public void test1NewGameAsksForTwentyEggsAndCatchesDoNotCountMeanwhile() {
         toMenu();
         key(-5);
         waitForDialog();
@@ -92,7 +92,7 @@ public class PlayTest extends GameTest {
     }
 
     @Test
-    public void job05KeysSwapFlowersAndCatchesScoreOrCostLives() {
+    public void test2KeysSwapFlowersAndCatchesScoreOrCostLives() {
         key('4');
         waitForSwap();
         assertArrayEquals(new int[] {1, 0, 2}, slots());
@@ -129,7 +129,7 @@ public class PlayTest extends GameTest {
     }
 
     @Test
-    public void job06LevelUpAsksForMoreAndLevelTenIsWon() {
+    public void test3LevelUpAsksForMoreAndLevelTenIsWon() {
         finishLevel();
         key(-5);
         waitForDialog();
@@ -149,7 +149,7 @@ public class PlayTest extends GameTest {
     }
 
     @Test
-    public void job07GameOverSavesTheScore() {
+    public void test4GameOverSavesTheScore() {
         newGame();
         MainGameScreen.score = 1000;
         set(MainGameScreen.class, "lives", Integer.valueOf(1));
@@ -170,7 +170,7 @@ public class PlayTest extends GameTest {
     }
 
     @Test
-    public void job08LeavingAsksThenResumesOrResets() {
+    public void test5LeavingAsksThenResumesOrResets() {
         newGame();
         key(-7);
         waitForDialog();
@@ -191,7 +191,7 @@ public class PlayTest extends GameTest {
     }
 
     @Test
-    public void levelTableAddsEggsAndSpeed() {
+    public void test6LevelTableAddsEggsAndSpeed() {
         int[] required = {20, 30, 50, 80, 120, 170, 230, 300, 380, 470};
         int[] speed = {1, 1, 2, 2, 2, 3, 3, 4, 5, 6};
         for (int level = 1; level <= 10; level++) {

@@ -31,7 +31,7 @@ public class ScoresHelpTest extends GameTest {
     }
 
     @Test
-    public void insertScoreKeepsTheTableInOrder() {
+    public void test1InsertScoreKeepsTheTableInOrder() {
         PlayerScore[] kept = GameCanvas.players;
         try {
             GameCanvas.players = new PlayerScore[4];
@@ -54,7 +54,7 @@ public class ScoresHelpTest extends GameTest {
     }
 
     @Test
-    public void job09ScoresShowTheTableFromTheStore() throws Exception {
+    public void test2ScoresShowTheTableFromTheStore() throws Exception {
         toMenu();
         for (int i = 0; i < 4; i++) {
             assertEquals("Player " + (i + 1), GameCanvas.players[i].name);
@@ -77,7 +77,7 @@ public class ScoresHelpTest extends GameTest {
     }
 
     @Test
-    public void job10HelpShowsTheFileAndScrollsLineByLine() {
+    public void test3HelpShowsTheFileAndScrollsLineByLine() {
         key('8');
         key('8');
         key(-5);
@@ -108,7 +108,7 @@ public class ScoresHelpTest extends GameTest {
     }
 
     @Test
-    public void job11MoreGamesOpensTheSiteAndQuits() {
+    public void test4MoreGamesOpensTheSiteAndQuits() {
         key('2');
         key(-5);
         waitFor("the MIDlet to end", new Condition() {

@@ -29,7 +29,7 @@ public class StartTest extends GameTest {
     }
 
     @Test
-    public void job01StartShowsSplashThenSoundPrompt() {
+    public void test1StartShowsSplashThenSoundPrompt() {
         assertTrue(current() instanceof GameDisplay);
         key(-7);
         waitFor("the canvas", new Condition() {
@@ -46,7 +46,7 @@ public class StartTest extends GameTest {
     }
 
     @Test
-    public void job02SoundYesLoopsMusicAndNoStaysSilent() {
+    public void test2SoundYesLoopsMusicAndNoStaysSilent() {
         assertFalse(((Boolean) get(GUIMidlet.class, "midiFailed")).booleanValue());
         key(-7);
         waitForScene(Menu.class);
@@ -65,7 +65,7 @@ public class StartTest extends GameTest {
     }
 
     @Test
-    public void job03MenuKeysWrapAndOpenTheSelectedRow() {
+    public void test3MenuKeysWrapAndOpenTheSelectedRow() {
         int[] downs = {1, 2, 3, 0};
         for (int i = 0; i < downs.length; i++) {
             key('8');
@@ -92,7 +92,7 @@ public class StartTest extends GameTest {
     }
 
     @Test
-    public void job12QuitAsksBackClosesOkEnds() {
+    public void test4QuitAsksBackClosesOkEnds() {
         key(-7);
         waitForDialog();
         assertEquals("Quay lại", Screen.dialogCancel.label);
