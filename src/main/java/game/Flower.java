@@ -43,8 +43,8 @@ public final class Flower extends GameObject {
     public final void update() {
         switch (this.active) {
             case 1: {
-                // Moves 10 px per frame toward column targetColumn and clamps so it lands exactly. It then
-                // clears moveQueued and goes idle.
+                // Moves 10 px per frame toward column targetColumn and clamps so it lands exactly.
+                // It then clears moveQueued and goes idle.
                 if (this.dirX == 1) {
                     this.x += 10;
                     if (this.x >= columnX[this.targetColumn]) {
